@@ -1,0 +1,5 @@
+package org.evvenor.ghostlegend;
+
+public final class BuildConfig {
+  public final static boolean DEBUG = true; 
+}

@@ -1,0 +1,87 @@
+package org.nornerex.bbtetris;
+
+import android.app.NotificationManager;
+import android.app.PendingIntent;
+import android.app.Service;
+import android.content.Intent;
+import android.os.IBinder;
+import android.text.format.Time;
+import android.util.Log;
+
+import java.util.Timer;
+
+public class PushService extends Service
+{
+  private NotificationManager m_NM;
+  /**
+   * Set in onCreate and never cleared, so getContext returns null before the service is created
+   * and a stale instance after it is destroyed.
+   */
+  private static PushService sContext = null;
+ 
+
+  public static PushService getContext()
+  {
+    return sContext;
+  }
+
+  public void update()
+  {
+          Time t = new Time();
+          t.setToNow();
+          int mMin = t.minute;
+          int mHour = t.hour;
+          int mSec = t.second;
+  }
+ 
+  private void showNotification(int id, CharSequence contentStr)
+  {
+    Log.e("pushservice", "ShowNotification:" + contentStr);
+
+    Intent notificationIntent = new Intent(this, Client.class);
+    
+    PendingIntent pendingIntent = PendingIntent.getActivity(this, id, 
+    		notificationIntent, 0);
+  }
+ 
+  private void initScheduler()
+  {
+    Timer timer = new Timer();
+    // Runs NotifyWork immediately and then every 60000 ms (one minute) on a timer thread. The
+    // Timer is never cancelled, not even in onDestroy.
+    timer.schedule(new NotifyWork(), 0, 60000);
+  }
+ 
+  public void onCreate()
+  {
+    this.m_NM = ((NotificationManager)getSystemService("notification"));
+    Log.e("PushService", "onCreate");
+    super.onCreate();
+    sContext = this;
+    initScheduler();
+  }
+ 
+  public void onStart(Intent intent, int startId)
+  {
+    Log.e("PushService", "onStart");
+    super.onStart(intent, startId);
+  }
+ 
+  public int onStartCommand(Intent intent, int flags, int startId)
+  {
+    // 1 is START_STICKY: the system recreates the service after killing it, and onCreate starts
+    // another timer.
+    return 1;
+  }
+ 
+  public void onDestroy()
+  {
+    Log.e("PushService", "onDestroy");
+    super.onDestroy();
+  }
+ 
+  public IBinder onBind(Intent intent)
+  {
+    return null;
+  }
+}
