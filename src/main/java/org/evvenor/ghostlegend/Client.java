@@ -46,11 +46,11 @@ public class Client extends Cocos2dxActivity
 	private String               m_queryAccountUrl = "";
 
 	/**
-	 * Integer.parseInt on these in ucSdkInit throws NumberFormatException unless they hold digits;
-	 * the broad catch there then skips initSDK entirely.
+	 * Numeric test ids, which the stand-in SDK takes; a release puts its own here. Integer.parseInt
+	 * on these in ucSdkInit needs digits, or the broad catch there skips initSDK entirely.
 	 */
-	private String				cpid			 = "YOUR_CP_ID";
-	private String 				gameid			 = "YOUR_GAME_ID";
+	private String				cpid			 = "10000";
+	private String 				gameid			 = "20000";
 	private String				gamekey			 = "YOUR_GAME_KEY";
 	private String				gamename		 = "zmcq";
 	private boolean				debug_mode     	= false;

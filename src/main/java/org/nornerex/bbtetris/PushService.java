@@ -9,6 +9,7 @@ import android.text.format.Time;
 import android.util.Log;
 
 import java.util.Timer;
+import java.util.TimerTask;
 
 public class PushService extends Service
 {
@@ -23,6 +24,14 @@ public class PushService extends Service
   public static PushService getContext()
   {
     return sContext;
+  }
+
+  private class NotifyWork extends TimerTask
+  {
+    public void run()
+    {
+      update();
+    }
   }
 
   public void update()
