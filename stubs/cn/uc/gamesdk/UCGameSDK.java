@@ -54,6 +54,7 @@ public class UCGameSDK {
         Log.i(TAG, "setLogoutNotifyListener " + listener);
     }
 
+    // The stand-in shows no SDK screens, so their orientation and login face change nothing.
     public void setOrientation(UCOrientation orientation) {
     }
 

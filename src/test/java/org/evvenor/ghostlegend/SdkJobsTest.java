@@ -105,7 +105,7 @@ public class SdkJobsTest {
         client.reqInitSDK();
         client.notifyOutInServer(1, ROLE);
         client.notifyOutInServer(2, ROLE.replace("42", "43"));
-        client.reqPay("order-1", 600, "10.0.0.1:8000", "user data", "600 gems");
+        client.reqPay("order-1", 600, "127.0.0.1:8000", "user data", "600 gems");
 
         List<String> sdk = sdk();
         assertEquals(List.of("submitExtendData loginGameRole "
@@ -117,11 +117,11 @@ public class SdkJobsTest {
     @Test
     public void payReachesTheGameOnlyWhenPaid() {
         client.reqInitSDK();
-        client.reqPay("order-1", 600, "10.0.0.1:8000", "user data", "600 gems");
+        client.reqPay("order-1", 600, "127.0.0.1:8000", "user data", "600 gems");
         assertEquals(List.of("onSDKInitResult 0"), game());
 
         UCGameSDK.defaultSDK().payNextWith(3, "card");
-        client.reqPay("order-2", 300, "10.0.0.1:8000", "user data", "300 gems");
+        client.reqPay("order-2", 300, "127.0.0.1:8000", "user data", "300 gems");
         List<String> game = game();
         assertEquals(2, game.size());
         assertTrue(game.get(1), game.get(1).matches("onSDKPlayResult 0  3 300\\.0 [0-9a-f-]{36} card"));
