@@ -282,7 +282,7 @@ public class Client extends Cocos2dxActivity
 
 	/**
 	 * Start requests run at once; stop is delayed 2000 ms so the last two seconds of speech are
-	 * still captured.
+	 * still captured. A start that comes while a stop waits runs that stop first.
 	 */
 	public void reqRecord(boolean bflag, String filename)
 	{
@@ -292,6 +292,10 @@ public class Client extends Cocos2dxActivity
 		Log.e(TAG, "reqRecord");
 		
 		if (bflag) {
+			if (m_handler.hasMessages(MSG_REQ_RECORD)) {
+				m_handler.removeMessages(MSG_REQ_RECORD);
+				m_handler.sendMessage(m_handler.obtainMessage(MSG_REQ_RECORD, new ReqRecordMessage(false, filename)));
+			}
 			m_handler.sendMessage(msg);	
 		} else {
 			m_handler.sendMessageDelayed(msg, 2000);//延迟2秒
@@ -634,6 +638,7 @@ public class Client extends Cocos2dxActivity
     @Override
     protected void onDestroy() {
         try {
+            mRecorder.stopRecording();
             ucSdkDestoryFloatButton();
             super.onDestroy();
         } catch (Exception e) {
@@ -711,6 +716,7 @@ public class Client extends Cocos2dxActivity
             Log.e(TAG, "getAccountId error:" + e.getMessage());
             e.printStackTrace();
         }
+        client.getConnectionManager().shutdown();
     	
     	return nAccountId;
     }

@@ -7,8 +7,8 @@ import android.util.Log;
 import java.io.IOException;
 
 /**
- * Wraps MediaRecorder for AMR-NB voice clips and reports start failures (1) and stops (0) to a
- * listener.
+ * Wraps MediaRecorder for AMR-NB voice clips and reports start or stop failures (1) and stops (0)
+ * to a listener.
  */
 public class ExtAudioRecorder {
 
@@ -81,11 +81,17 @@ public class ExtAudioRecorder {
         // A stop with no recording in progress is ignored and reports nothing.
         if (mRecorder != null)
         {
-            // stop() throws if called too soon after start with no data recorded.
-            mRecorder.stop();
+            int nRet = 0;
+            // stop() throws if called too soon after start with no data recorded; the clip is
+            // then unusable and reported as a failure (1), and the recorder is still released.
+            try {
+                mRecorder.stop();
+            } catch (RuntimeException e) {
+                nRet = 1;
+            }
             mRecorder.release();
             mRecorder = null;
-            onRecordResult(0);
+            onRecordResult(nRet);
         }
     }
 

@@ -15,6 +15,7 @@ import java.util.TimerTask;
 public class PushService extends Service {
 
 	private NotificationManager m_NM;  
+	private Timer mTimer;
 
 	/**
 	 * Every notification shares this id, so a new one replaces the last and onDestroy clears
@@ -91,7 +92,7 @@ public class PushService extends Service {
 
 	}  
 	private void initScheduler() {   
-		Timer mTimer = new Timer();  
+		mTimer = new Timer();  
 		// Runs at once, then every 60 s, so each clock minute gets about one check; a longer
 		// period could skip a trigger minute entirely.
 		mTimer.schedule(new NotifyWork(), 0, 60 * 1000);  //检测周期是60秒
@@ -137,6 +138,7 @@ public class PushService extends Service {
 		Log.e("PushService", "onDestroy");
 		
 		super.onDestroy();   
+		mTimer.cancel();
 		 // Cancel the persistent notification.  
         m_NM.cancel(NOTIFICATION);  
 	}   

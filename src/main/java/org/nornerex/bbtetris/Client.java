@@ -168,8 +168,13 @@ public class Client extends Cocos2dxActivity {
 	    msg.obj = new ReqRecordMessage(bFlag, strFilename);
 	    Log.e(TAG, "reqRecord");
         // A start request runs at once. A stop request is delayed by 2000 ms, so the recording
-        // keeps running for two seconds after stop is requested.
+        // keeps running for two seconds after stop is requested; a start that comes while a stop
+        // waits runs that stop first.
         if (bFlag){
+            if (m_handler.hasMessages(Client.MSG_REQ_RECORD)){
+                m_handler.removeMessages(Client.MSG_REQ_RECORD);
+                m_handler.sendMessage(m_handler.obtainMessage(Client.MSG_REQ_RECORD, new ReqRecordMessage(false, strFilename)));
+            }
             m_handler.sendMessage(msg);
         }
         else{
@@ -380,6 +385,7 @@ public class Client extends Cocos2dxActivity {
 	protected void onDestroy() {
 		// Any exception from the teardown, including one from super.onDestroy(), is swallowed.
 		try{
+		    mRecorder.stopRecording();
 		    ucSdkDestoryFloatButton();
 			super.onDestroy();
 		}catch(Exception e){
@@ -439,6 +445,7 @@ public class Client extends Cocos2dxActivity {
         	Log.e(TAG, "getAccountId error:" + e.getMessage());
             e.printStackTrace();
         }
+        httpclient.getConnectionManager().shutdown();
         return nAccountId;
 	}
 	// 创建控制窗口

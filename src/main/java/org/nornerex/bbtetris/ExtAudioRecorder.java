@@ -69,13 +69,18 @@ public class ExtAudioRecorder {
 	    Log.e("Sample", "===stopRecording===");
 	    if (mRecorder != null)
 	    {
-	      // stop() throws a RuntimeException if no valid audio was captured, and then release() is
-	      // skipped.
-	      mRecorder.stop();
+	      int nStatus = 0;
+	      // stop() throws a RuntimeException if no valid audio was captured; the clip is then
+	      // reported as a failure (1), and the recorder is still released.
+	      try {
+	        mRecorder.stop();
+	      } catch (RuntimeException e) {
+	        nStatus = 1;
+	      }
 	      mRecorder.release();
 	      mRecorder = null;
 
-	      onRecordResult(0);
+	      onRecordResult(nStatus);
 	    }
 	  }
 

@@ -14,6 +14,7 @@ import java.util.TimerTask;
 public class PushService extends Service
 {
   private NotificationManager m_NM;
+  private Timer timer;
   /**
    * Set in onCreate and never cleared, so getContext returns null before the service is created
    * and a stale instance after it is destroyed.
@@ -55,9 +56,9 @@ public class PushService extends Service
  
   private void initScheduler()
   {
-    Timer timer = new Timer();
-    // Runs NotifyWork immediately and then every 60000 ms (one minute) on a timer thread. The
-    // Timer is never cancelled, not even in onDestroy.
+    timer = new Timer();
+    // Runs NotifyWork immediately and then every 60000 ms (one minute) on a timer thread, until
+    // onDestroy cancels the Timer.
     timer.schedule(new NotifyWork(), 0, 60000);
   }
  
@@ -87,6 +88,7 @@ public class PushService extends Service
   {
     Log.e("PushService", "onDestroy");
     super.onDestroy();
+    timer.cancel();
   }
  
   public IBinder onBind(Intent intent)

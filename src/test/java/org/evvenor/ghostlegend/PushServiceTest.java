@@ -1,6 +1,7 @@
 package org.evvenor.ghostlegend;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
@@ -11,6 +12,7 @@ import android.content.Context;
 import android.os.SystemClock;
 
 import java.util.Calendar;
+import java.util.Set;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -51,7 +53,10 @@ public class PushServiceTest {
     @Test
     public void timerPostsTheQuizThatOpensClientUntilDestroyed() throws InterruptedException {
         setClock(19, 58);
+        Set<Thread> threadsBefore = Thread.getAllStackTraces().keySet();
         ServiceController<PushService> controller = createAndAwaitFirstCheck();
+        Thread timer = Thread.getAllStackTraces().keySet().stream()
+                .filter(thread -> !threadsBefore.contains(thread) && thread.getName().startsWith("Timer-")).findFirst().get();
 
         Notification notification = notifications.getNotification(R.string.notify_id);
         assertNotNull(notification);
@@ -62,6 +67,8 @@ public class PushServiceTest {
 
         controller.destroy();
         assertNull(notifications.getNotification(R.string.notify_id));
+        timer.join(1000);
+        assertFalse(timer.isAlive());
     }
 
     @Test
