@@ -37,30 +37,30 @@ public class PushService extends Service {
 
 	public void update()
 	{	
-		Time lTime2 = new Time();
-		lTime2.setToNow( );
-		int lMin2 = lTime2.minute;
-		int lHour2 = lTime2.hour;
-		int lSec2 = lTime2.second;
+		Time lTime = new Time();
+		lTime.setToNow( );
+		int lMin = lTime.minute;
+		int lHour = lTime.hour;
+		int lSec = lTime.second;
 		// Fires only when the local hour and minute match 19:58, 12:30 or 18:30; seconds are read
 		// but not compared, and two ticks in one minute would post twice.
-		if (lHour2 == 19)
+		if (lHour == 19)
 		{
-			if (lMin2 == 58)
+			if (lMin == 58)
 			{
 				showNotification( R.string.push_content_answer, getText(R.string.push_content_answer) );		
 			}
 		}
-		else if (lHour2 == 12)
+		else if (lHour == 12)
 		{
-			if (lMin2 == 30)
+			if (lMin == 30)
 			{
 				showNotification( R.string.push_content_campboss, getText(R.string.push_content_campboss) );		
 			}
 		}
-		else if (lHour2 == 18)
+		else if (lHour == 18)
 		{
-			if (lMin2 == 30)
+			if (lMin == 30)
 			{
 				showNotification( R.string.push_content_campboss, getText(R.string.push_content_campboss) );		
 			}

@@ -39,9 +39,9 @@ public class PushService extends Service
   {
           Time t = new Time();
           t.setToNow();
-          int mMin = t.minute;
-          int mHour = t.hour;
-          int mSec = t.second;
+          int nMin = t.minute;
+          int nHour = t.hour;
+          int nSec = t.second;
   }
  
   private void showNotification(int id, CharSequence contentStr)
