@@ -64,7 +64,7 @@ public class PushService extends Service
  
   public void onCreate()
   {
-    this.m_NM = ((NotificationManager)getSystemService("notification"));
+    this.m_NM = (NotificationManager) getSystemService(NOTIFICATION_SERVICE);
     Log.e("PushService", "onCreate");
     super.onCreate();
     sContext = this;
@@ -79,9 +79,8 @@ public class PushService extends Service
  
   public int onStartCommand(Intent intent, int flags, int startId)
   {
-    // 1 is START_STICKY: the system recreates the service after killing it, and onCreate starts
-    // another timer.
-    return 1;
+    // The system recreates the service after killing it, and onCreate starts another timer.
+    return START_STICKY;
   }
  
   public void onDestroy()
