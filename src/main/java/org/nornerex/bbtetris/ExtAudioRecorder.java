@@ -29,7 +29,7 @@ public class ExtAudioRecorder {
 	
 	public int getAmplitude() {
 		if (mRecorder != null)
-			return (mRecorder.getMaxAmplitude());
+			return mRecorder.getMaxAmplitude();
 		else
 			return 0;
 	}
@@ -92,8 +92,8 @@ public class ExtAudioRecorder {
 	    }
 	  }
 	  
-	  public static abstract interface AudioRecorderEventListener
+	  public interface AudioRecorderEventListener
 	  {
-	    public abstract void onRecordResult(int status, String filePath, String fileName);
+	    public void onRecordResult(int status, String filePath, String fileName);
 	  }
 }
