@@ -15,6 +15,7 @@ import java.io.InputStream;
 import java.io.InputStreamReader;
 
 import org.apache.http.HttpResponse;
+import org.apache.http.HttpStatus;
 import org.apache.http.client.HttpClient;
 import org.apache.http.client.methods.HttpGet;
 import org.apache.http.impl.client.DefaultHttpClient;
@@ -431,10 +432,10 @@ public class Client extends Cocos2dxActivity {
         try {
         	Log.e(TAG, "start req accountid>>>");
             HttpResponse response = httpclient.execute(httpget); 
-            if (response.getStatusLine().getStatusCode() == 200) { 
+            if (response.getStatusLine().getStatusCode() == HttpStatus.SC_OK) { 
             	String strResponse = readResponse(response.getEntity().getContent());
-            	JSONTokener JsonParser = new JSONTokener(strResponse);
-            	JSONObject jsonObject = (JSONObject)JsonParser.nextValue();
+            	JSONTokener jsonParser = new JSONTokener(strResponse);
+            	JSONObject jsonObject = (JSONObject)jsonParser.nextValue();
             	int nCode = jsonObject.getInt("code");
             	nAccountId = jsonObject.getInt("accountid");
             	Log.e(TAG, "code:" + nCode + " accountid:" + nAccountId);
