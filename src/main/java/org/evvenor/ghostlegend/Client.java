@@ -128,8 +128,7 @@ public class Client extends Cocos2dxActivity
                      new UCCallbackListener<String>() {
                          @Override
                          public void callback(int code, String msg) {
-                              String msg1 = "游戏接收到用户退出通知。" + msg + code;
-                              Log.e(TAG, msg1);
+                              Log.e(TAG, "游戏接收到用户退出通知。" + msg + code);
                           }
                      });
             
@@ -410,8 +409,8 @@ public class Client extends Cocos2dxActivity
         Log.e(TAG, "onMsgLoginResult, status:" + status);
 
         // msg.obj must be a LoginMessage; other senders of MSG_LOGIN_RESULT must follow this.
-        LoginMessage msg1 = (LoginMessage) msg.obj;
-        mGLSurfaceView.onSDKLoginResult(status, msg1.strAccountId, msg1.strSessionId, msg1.strUserData);
+        LoginMessage loginMessage = (LoginMessage) msg.obj;
+        mGLSurfaceView.onSDKLoginResult(status, loginMessage.strAccountId, loginMessage.strSessionId, loginMessage.strUserData);
 	}
 
 	private void onMsgPayResult(Message msg)
@@ -419,8 +418,8 @@ public class Client extends Cocos2dxActivity
 		Log.e(TAG, "onMsgPayResult...");
 		
 		int status = msg.arg1;
-		PayMessage msg1 = (PayMessage) msg.obj;
-        mGLSurfaceView.onSDKPlayResult(status, msg1.strDesc, msg1.strChargeType, msg1.strCount, msg1.strCustOrderId, msg1.strUserData);
+		PayMessage payMessage = (PayMessage) msg.obj;
+        mGLSurfaceView.onSDKPlayResult(status, payMessage.strDesc, payMessage.strChargeType, payMessage.strCount, payMessage.strCustOrderId, payMessage.strUserData);
 	}
 
 	private void onMsgQueryResult(Message msg)
@@ -755,19 +754,19 @@ public class Client extends Cocos2dxActivity
 		Log.e(TAG, "ucSDKLogin>>>");
 
 		try {
-			UCCallbackListener listener = new UCCallbackListener<String>() {
+			UCCallbackListener<String> listener = new UCCallbackListener<String>() {
 				public void callback(int statuscode, String data) 
 				{					
 					Log.e(TAG, "登录接口返回数据:code=" + statuscode + ",msg=" + data);
 			        if (statuscode == 0) 
 			        {  
-			            String scode = UCGameSDK.defaultSDK().getSid();
+			            String strSid = UCGameSDK.defaultSDK().getSid();
 		                Log.e(TAG, "sid received");
 		                
-		                int nAccountId = getAccountId(scode);
+		                int nAccountId = getAccountId(strSid);
 	                	Message msg = new Message();
 	                	msg.what = MSG_LOGIN_RESULT;
-	                	msg.obj = new LoginMessage(nAccountId + "", scode, "uc");
+	                	msg.obj = new LoginMessage(nAccountId + "", strSid, "uc");
 	        			// arg1 is 0 only when a positive account id came back, otherwise 1.
 	        			msg.arg1 = (nAccountId > 0 ? 0 : 1);
 	        			m_handler.sendMessage(msg);
